@@ -1,10 +1,10 @@
 package visualisation;
 
 import norrotec.Alarm;
+import norrotec.DataBaseControl;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import javax.faces.bean.ManagedBean;
@@ -34,22 +34,17 @@ public class AlarmBean implements Serializable {
 	}
 
 	/**
-	 * Builds four new alarms on every call, all stamped with the same call time; JSF may call a
+	 * Reads the active alarms from the database on every call, newest first; JSF may call a
 	 * getter several times per render.
 	 */
 	public List<Alarm> getAlmList() {
 
- 	    int nbrAlarms = 4;
- 	
-	    Alarm alm;
 		List<Alarm> almList = new ArrayList<Alarm>();
-	    Date d = new Date();
-		
-	    for (int i=0; i<nbrAlarms; ++i) {
-	    	alm= new Alarm();
-	    	alm.setAlarmTxt("dit is alarm " + d.toString());
-	    	almList.add(alm);
-	    }
+		try {
+			DataBaseControl dbControl = new DataBaseControl();
+			almList = dbControl.readActiveAlarmData();
+		}
+		catch(Exception e) {System.out.println("Get alarm list: "+e);}
 	    
         System.out.println("getAlmList - " + getAlmidx);
 	    // Counts calls for the console trace above; it lives as long as the session.
