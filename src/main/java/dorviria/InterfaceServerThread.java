@@ -94,8 +94,15 @@ public class InterfaceServerThread implements Runnable, Serializable {
 		        }
 	    		is.close();
 		        clientSocket.close();
-		  } catch (IOException e) {
+		  } catch (IOException | RuntimeException e) {
 		        System.out.println(e);
+		  } finally {
+			  try {
+				  if (clientSocket != null)
+					  clientSocket.close();
+			  } catch (IOException e) {
+				  System.out.println(e);
+			  }
 		  }
 		}
 	}

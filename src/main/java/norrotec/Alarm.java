@@ -178,6 +178,7 @@ public class Alarm implements Serializable {
 			try {
 				DataBaseControl dbControl = new DataBaseControl();
 				dbControl.readAlarmData(alarmRTId, this);
+				dbControl.close();
 				
 			}
 			catch(Exception e) {System.out.println("Alarm construct: "+e);}
@@ -197,6 +198,7 @@ public class Alarm implements Serializable {
 			DataBaseControl dbControl = new DataBaseControl();
 			//Insert a new row in the table
 			dbControl.insertAlarmData(this);
+			dbControl.close();
 		    
 		}
 		catch(Exception e) {System.out.println("Store alam: "+e);}
@@ -207,6 +209,7 @@ public class Alarm implements Serializable {
 		try {
 			DataBaseControl dbControl = new DataBaseControl();
 			dbControl.updateAlarmData(this);
+			dbControl.close();
 			}
 		catch(Exception e) {System.out.println(e);}
 		
@@ -258,6 +261,7 @@ public class Alarm implements Serializable {
 		try {
 			DataBaseControl dbControl = new DataBaseControl();	//create database control
 			almList = dbControl.readActiveAlarmData();			//read active alarms into list
+			dbControl.close();
 		}
 		catch(Exception e) {System.out.println("Get latest alarm: "+e);}
 		if (almList.size() > 0){							//if at least there is one alarm

@@ -39,9 +39,10 @@ public class DataBaseControl implements Serializable {
 		return con;
 	}
 	/**
-	 * Only drops the reference; the Connection itself is not closed.
+	 * Closes the connection and drops the reference.
 	 */
-	public void close() {
+	public void close() throws SQLException {
+		con.close();
 		con = null;
 	}
 	/**
@@ -98,6 +99,7 @@ public class DataBaseControl implements Serializable {
 		stm.setInt(7, alm.getAlmId().getCode());	//set alarm id
 		stm.setBoolean(8, alm.isActive());			//alarm active or not
 		stm.executeUpdate();						//execute upate
+		stm.close();
 	}
 	public void updateAlarmData(Alarm alm) throws SQLException {
 		//starts with the SQL statement that will be sent to the server
@@ -111,6 +113,7 @@ public class DataBaseControl implements Serializable {
 		stm.setBoolean(3, alm.isActive());		//active
 		stm.setInt(4, alm.getAlarmRTId());			//set id
 		stm.executeUpdate();					//execute update
+		stm.close();
 	}
 	public void readAlarmData(int alarmRTId, Alarm alm) throws SQLException {
 		PreparedStatement stm = null;// prepared statement
@@ -125,5 +128,6 @@ public class DataBaseControl implements Serializable {
 		if (rs.next()) {
 			readAlarmFields(rs,alm);
 		}
+		stm.close();
 	}
 }

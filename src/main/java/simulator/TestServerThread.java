@@ -131,8 +131,15 @@ public class TestServerThread implements Runnable {
 	    		os.close();
 		        is.close();
 		        clientSocket.close();
-		  } catch (IOException e) {
+		  } catch (IOException | RuntimeException e) {
 		        System.out.println(e);
+		  } finally {
+			  try {
+				  if (clientSocket != null)
+					  clientSocket.close();
+			  } catch (IOException e) {
+				  System.out.println(e);
+			  }
 		  }
 		}
 	}
@@ -229,7 +236,7 @@ public class TestServerThread implements Runnable {
 				 ValveMain.status = ValveBean.VALVE_STATUS.CLOSED;
 			 }
 			 
-			if (cnt % 10 == 0 || cnt++ % 10 == 1)
+			if (cnt % 10 == 0 || cnt % 10 == 1)
 				MotorA.status = MotorBean.MOTOR_STATUS.ERROR;
 			else
 				MotorA.status = MotorBean.MOTOR_STATUS.RUNNING;

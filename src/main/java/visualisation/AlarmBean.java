@@ -43,6 +43,7 @@ public class AlarmBean implements Serializable {
 		try {
 			DataBaseControl dbControl = new DataBaseControl();
 			almList = dbControl.readActiveAlarmData();
+			dbControl.close();
 		}
 		catch(Exception e) {System.out.println("Get alarm list: "+e);}
 	    

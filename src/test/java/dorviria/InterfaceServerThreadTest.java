@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.OutputStreamWriter;
 import java.net.Socket;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import norrotec.Alarm;
 import norrotec.DataBaseControl;
@@ -26,22 +27,34 @@ public class InterfaceServerThreadTest {
 		}
 	}
 
+	private static int connections(DataBaseControl db) throws Exception {
+		ResultSet rs = db.getConnection().createStatement().executeQuery("show status like 'Threads_connected'");
+		rs.next();
+		return rs.getInt(2);
+	}
+
+	/** Bad messages come first: the server must go on to store the good one. */
 	@Test
 	public void storesAlarmAndMarksItInactive() throws Exception {
-		PreparedStatement delete = new DataBaseControl().getConnection()
+		DataBaseControl db = new DataBaseControl();
+		PreparedStatement delete = db.getConnection()
 				.prepareStatement("delete from alarms where AlarmRTId = ?");
 		delete.setInt(1, RT_ID);
 		delete.executeUpdate();
+		int connections = connections(db);
 
 		new Thread(new InterfaceServerThread(), "serverThread").start();
 		for (int i = 0; i < 100; i++) {
 			try {
-				send(Integer.toString(ICPConstants.MSG_TYPE_ALARM), "1", Integer.toString(RT_ID), "3", "1", "Test tank");
+				send("not a number");
 				break;
 			} catch (java.net.ConnectException e) {
 				Thread.sleep(100);
 			}
 		}
+		// two parameters announced, one sent before the connection closes
+		send(Integer.toString(ICPConstants.MSG_TYPE_ALARM), "1", Integer.toString(RT_ID), "3", "2", "Test tank");
+		send(Integer.toString(ICPConstants.MSG_TYPE_ALARM), "1", Integer.toString(RT_ID), "3", "1", "Test tank");
 		Alarm alm = new Alarm(RT_ID);
 		for (int i = 0; i < 100 && alm.getAlarmTxt() == null; i++) {
 			Thread.sleep(100);
@@ -58,5 +71,7 @@ public class InterfaceServerThreadTest {
 			alm = new Alarm(RT_ID);
 		}
 		assertFalse(alm.isActive());
+		Thread.sleep(200);
+		assertEquals("database connections left open", connections, connections(db));
 	}
 }

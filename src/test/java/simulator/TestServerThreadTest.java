@@ -52,4 +52,15 @@ public class TestServerThreadTest {
 		double filled = tank.getTankFilled();
 		assertTrue("filled " + filled, filled >= 0 && filled <= 100);
 	}
+
+	@Test(timeout = 10000)
+	public void answersAfterBadRequests() throws Exception {
+		// a first line that is not a number, then a motor request that closes before its id
+		for (String request : new String[] {"not a number\n", ICPConstants.MSG_TYPE_MOTOR_STATUS + "\n"}) {
+			try (Socket s = new Socket("localhost", ICPConstants.RT_PROCESS_SERVER_PORT)) {
+				s.getOutputStream().write(request.getBytes());
+			}
+		}
+		assertEquals(MotorBean.MOTOR_STATUS.MANUAL, new MotorStatus("MotorBackup").getMotorStatus());
+	}
 }
