@@ -14,7 +14,7 @@ public class InterfaceServerThread implements Runnable, Serializable {
 
 	Thread runner;
 
-	public static int SERVER_PORT = 9990;
+	public static int SERVER_PORT = ICPConstants.INTERFACE_SERVER_PORT;
 
 	public InterfaceServerThread() {
 	}
