@@ -21,22 +21,22 @@ public class InterfaceServerThread implements Runnable, Serializable {
 
 	public void run() {
 		System.out.println("Interface server thread started, listening on port: " + SERVER_PORT);
-		ServerSocket webServer = null;
+		ServerSocket serverSocket = null;
 		Socket clientSocket = null;
 		
 		// start listening for connections
 		try {
-		  webServer = new ServerSocket(SERVER_PORT); 
+		  serverSocket = new ServerSocket(SERVER_PORT); 
 		}
 		catch (IOException e) {
 		  System.out.println(e);
-		  webServer = null;
+		  serverSocket = null;
 		}
 		
 		//wait for incoming messages
-		while (webServer != null) {
+		while (serverSocket != null) {
 		  try {
-			  clientSocket = webServer.accept();
+			  clientSocket = serverSocket.accept();
 		        BufferedReader is =
 		          new BufferedReader(new InputStreamReader(clientSocket.getInputStream()));
 	

@@ -34,23 +34,23 @@ public class TestServerThread implements Runnable {
 		
 		t.scheduleAtFixedRate(new UpdateStatus(), 0, 1000);
 		
-		ServerSocket webServer = null;
+		ServerSocket serverSocket = null;
 		Socket clientSocket = null;
 
 		
 		// start listening for connections
 		try {
-		  webServer = new ServerSocket(ICPConstants.RT_PROCESS_SERVER_PORT); 
+		  serverSocket = new ServerSocket(ICPConstants.RT_PROCESS_SERVER_PORT); 
 		}
 		catch (IOException e) {
 		  System.out.println(e);
-		  webServer = null;
+		  serverSocket = null;
 		}
 		
 		//wait for incoming messages
-		while (webServer != null) {
+		while (serverSocket != null) {
 		  try {
-			  clientSocket = webServer.accept();
+			  clientSocket = serverSocket.accept();
 		        BufferedReader is =
 		          new BufferedReader(new InputStreamReader(clientSocket.getInputStream()));
 		        OutputStreamWriter os = 
