@@ -13,8 +13,7 @@ public class MainBean {
 	 */
 	String doDateToString(Date dt) {
 		 SimpleDateFormat formatter = new SimpleDateFormat("d MMM yyyy hh:mm:ss");
-		 String s = formatter.format(dt);
-		 return s;
+		 return formatter.format(dt);
 	 }
 
 	  /**
